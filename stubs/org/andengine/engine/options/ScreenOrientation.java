@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (no registry serves it): only what this app calls; no OpenGL, no drawing.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+    LANDSCAPE_FIXED, PORTRAIT_FIXED
+}
