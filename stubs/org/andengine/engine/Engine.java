@@ -42,8 +42,6 @@ public class Engine {
 
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
 
-    public boolean isRunning() { return this.mRunning; }
-
     public void start() {
         if (!this.mRunning) {
             this.mRunning = true;

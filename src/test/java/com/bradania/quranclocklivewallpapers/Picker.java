@@ -16,7 +16,11 @@ import java.io.InputStream;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.initializer.ColorParticleInitializer;
+import org.andengine.entity.particle.initializer.IParticleInitializer;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.bitmap.BitmapTexture;
@@ -82,6 +86,16 @@ final class Picker {
                 if (BitmapFactory.decodeStream(in).sameAs(((BitmapTexture) texture).getBitmap())) {
                     return name.replace(".png", "");
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The tint that a burst gives its particles, or null for their own colours. */
+    static float[] tint(final SpriteParticleSystem burst) {
+        for (final IParticleInitializer<Sprite> initializer : burst.getParticleInitializers()) {
+            if (initializer instanceof ColorParticleInitializer) {
+                return ((ColorParticleInitializer<Sprite>) initializer).getValues();
             }
         }
         return null;

@@ -10,8 +10,6 @@ import java.util.Set;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.SpriteParticleSystem;
-import org.andengine.entity.particle.initializer.ColorParticleInitializer;
-import org.andengine.entity.particle.initializer.IParticleInitializer;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 import org.junit.Test;
@@ -97,15 +95,10 @@ public class Start {
         for (int i = 0; i < picker.scene().getChildCount(); i++) {
             if (picker.scene().getChildByIndex(i) instanceof SpriteParticleSystem) {
                 final SpriteParticleSystem burst = (SpriteParticleSystem) picker.scene().getChildByIndex(i);
-                String color = "none";
-                for (final IParticleInitializer<Sprite> initializer : burst.getParticleInitializers()) {
-                    if (initializer instanceof ColorParticleInitializer) {
-                        color = tint(((ColorParticleInitializer<Sprite>) initializer).getValues());
-                    }
-                }
+                final float[] color = Picker.tint(burst);
                 System.out.printf("  touch burst: %s from (%.0f, %.0f), tint %s%n",
                         Picker.image(burst.getTextureRegion().getTexture()), burst.getParticleEmitter().getCenterX(),
-                        burst.getParticleEmitter().getCenterY(), color);
+                        burst.getParticleEmitter().getCenterY(), color == null ? "none" : tint(color));
                 systems++;
             }
         }

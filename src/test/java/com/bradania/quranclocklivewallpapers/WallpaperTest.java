@@ -12,8 +12,6 @@ import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.SpriteParticleSystem;
-import org.andengine.entity.particle.initializer.ColorParticleInitializer;
-import org.andengine.entity.particle.initializer.IParticleInitializer;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 import org.junit.Test;
@@ -123,13 +121,7 @@ public class WallpaperTest {
         final float half = burst.getTextureRegion().getWidth() / 2;
         assertEquals(768 / 4f - half, burst.getParticleEmitter().getCenterX(), 0.01f);
         assertEquals(1024 / 2f - half, burst.getParticleEmitter().getCenterY(), 0.01f);
-        float[] color = null;
-        for (final IParticleInitializer<Sprite> initializer : burst.getParticleInitializers()) {
-            if (initializer instanceof ColorParticleInitializer) {
-                color = ((ColorParticleInitializer<Sprite>) initializer).getValues();
-            }
-        }
-        assertArrayEquals(new float[] {0, 0, 1}, color, 0f);
+        assertArrayEquals(new float[] {0, 0, 1}, Picker.tint(burst), 0f);
         picker.idle(0.9);
         assertTrue(burst.isParticlesSpawnEnabled());
         picker.idle(0.2);
