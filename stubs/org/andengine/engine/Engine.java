@@ -41,6 +41,8 @@ public class Engine {
     public void setScene(final Scene pScene) { this.mScene = pScene; }
 
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
+    public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.remove(pUpdateHandler); }
+    public int getUpdateHandlerCount() { return this.mUpdateHandlers.size(); }
 
     public void start() {
         if (!this.mRunning) {
@@ -65,7 +67,7 @@ public class Engine {
     }
 
     public void onUpdate(final float pSecondsElapsed) {
-        for (int i = 0; i < this.mUpdateHandlers.size(); i++) {
+        for (int i = this.mUpdateHandlers.size() - 1; i >= 0; i--) { // last first, so a handler may unregister itself
             this.mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
         }
         if (this.mScene != null) {

@@ -12,6 +12,7 @@ public class Entity {
     protected float mX, mY;
     private float mRotation;
     private float mRed = 1, mGreen = 1, mBlue = 1;
+    private Entity mParent;
     private final List<Entity> mChildren = new ArrayList<>();
     private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
     private final List<IEntityModifier> mEntityModifiers = new ArrayList<>();
@@ -40,7 +41,18 @@ public class Entity {
     public float getGreen() { return this.mGreen; }
     public float getBlue() { return this.mBlue; }
 
-    public void attachChild(final Entity pEntity) { this.mChildren.add(pEntity); }
+    public void attachChild(final Entity pEntity) {
+        this.mChildren.add(pEntity);
+        pEntity.mParent = this;
+    }
+
+    /** @return false when this was not attached. */
+    public boolean detachSelf() {
+        final boolean attached = this.mParent != null && this.mParent.mChildren.remove(this);
+        this.mParent = null;
+        return attached;
+    }
+
     public int getChildCount() { return this.mChildren.size(); }
     public Entity getChildByIndex(final int pIndex) { return this.mChildren.get(pIndex); }
 

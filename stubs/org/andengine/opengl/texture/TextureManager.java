@@ -16,5 +16,7 @@ public class TextureManager {
         return this.mTexturesLoaded.add(pTexture);
     }
 
+    public synchronized boolean unloadTexture(final ITexture pTexture) { return this.mTexturesLoaded.remove(pTexture); }
+
     public synchronized List<ITexture> getTexturesLoaded() { return new ArrayList<>(this.mTexturesLoaded); }
 }

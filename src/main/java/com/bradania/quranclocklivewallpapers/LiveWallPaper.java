@@ -261,13 +261,13 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	String val = sharedPrefs.getString("prefParticle", "1");
 
 	if (val.equals("1")) {
-	    target[i] = new Sprite(x - mLeaf1.getWidth() * 0.5f, y - mLeaf2.getHeight() * 0.5f,
+	    target[i] = new Sprite(x - mLeaf1.getWidth() * 0.5f, y - mLeaf1.getHeight() * 0.5f,
 		    mLeafRegion1.deepCopy(), this.getVertexBufferObjectManager());
 	} else if (val.equals("2")) {
-	    target[i] = new Sprite(x - mLeaf1.getWidth() * 0.5f, y - mLeaf2.getHeight() * 0.5f,
+	    target[i] = new Sprite(x - mLeaf2.getWidth() * 0.5f, y - mLeaf2.getHeight() * 0.5f,
 		    mLeafRegion2.deepCopy(), this.getVertexBufferObjectManager());
 	} else {
-	    target[i] = new Sprite(x - mLeaf1.getWidth() * 0.5f, y - mLeaf2.getHeight() * 0.5f,
+	    target[i] = new Sprite(x - mLeaf3.getWidth() * 0.5f, y - mLeaf3.getHeight() * 0.5f,
 		    mLeafRegion3.deepCopy(), this.getVertexBufferObjectManager());
 	}
 	// "1" or any unknown value leaves the texture's own colours. "5" picks a separate random tint
@@ -708,11 +708,19 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	    }
 
 	    m_Scene.attachChild(system);
-	    // stop spawning new particles after one second
+	    // stop spawning new particles after one second, and detach the burst 3.5 s later, when the
+	    // last of them has expired
 	    TimerHandler timer = new TimerHandler(1.0f, new ITimerCallback() {
 		@Override
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 		    system.setParticlesSpawnEnabled(false);
+		    getEngine().registerUpdateHandler(new TimerHandler(3.5f, new ITimerCallback() {
+			@Override
+			public void onTimePassed(final TimerHandler pDetachTimerHandler) {
+			    getEngine().unregisterUpdateHandler(pDetachTimerHandler);
+			    system.detachSelf();
+			}
+		    }));
 		}
 	    });
 	    system.registerUpdateHandler(timer);
@@ -723,6 +731,10 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
     }
 
     private void createSpriteSpawnTimeHandlerforClock() {
+	// A rebuilt scene drops the timer of the scene before it.
+	if (spriteTimerHandler1 != null) {
+	    getEngine().unregisterUpdateHandler(spriteTimerHandler1);
+	}
 	// Fires every second, repeating, so the hands jump in one-second steps rather than sweeping.
 	spriteTimerHandler1 = new TimerHandler(1.0f, true,
 		new ITimerCallback() {
@@ -755,8 +767,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 
 		    }
 		});
-	// Registered on the engine rather than the scene. Each call to onCreateScene registers one
-	// more of these.
+	// Registered on the engine rather than the scene.
 	getEngine().registerUpdateHandler(spriteTimerHandler1);
     }
 }

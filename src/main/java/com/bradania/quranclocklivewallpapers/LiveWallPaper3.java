@@ -65,6 +65,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	private final Sprite[] target = new Sprite[100];
 	private ITexture mParticle;
 	private ITextureRegion mParticleRegion;
+	private String mParticleName;
 	private ITexture mSec;
 	private ITextureRegion mSecRegion;
 	private ITexture mMin;
@@ -392,11 +393,18 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 				// stop spawning new particles after one second
 				final  SpriteParticleSystem system = particleSystem;
 				// One-shot 1 s timer, so a tap yields roughly 5..10 particles that fade over the
-				// following 3.5 s.
+				// following 3.5 s; then the burst is detached.
 				final TimerHandler timer = new TimerHandler( 1.0f , new ITimerCallback() {
 				@Override
 				public void onTimePassed(final TimerHandler timerHandler) {
 					system.setParticlesSpawnEnabled(false);
+					getEngine().registerUpdateHandler(new TimerHandler(3.5f, new ITimerCallback() {
+						@Override
+						public void onTimePassed(final TimerHandler detachTimerHandler) {
+							getEngine().unregisterUpdateHandler(detachTimerHandler);
+							system.detachSelf();
+						}
+					}));
 					}
 				});  
 				particleSystem.registerUpdateHandler(timer);
@@ -407,6 +415,10 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		return false;
 	}
 	private void createSpriteSpawnTimeHandlerforClock() {
+	    // A rebuilt scene drops the timer of the scene before it.
+	    if (spriteTimerHandler1 != null) {
+	    	getEngine().unregisterUpdateHandler(spriteTimerHandler1);
+	    }
 	    // Fires every second and repeats. It is registered on the engine rather than on the scene.
 	    spriteTimerHandler1 = new TimerHandler(1, true, new ITimerCallback() {
 
@@ -436,9 +448,10 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 
 	/**
 	 * name becomes part of the asset path; a value with no matching file makes load throw
-	 * IOException.
+	 * IOException. Once the new texture has loaded, the one it replaces is unloaded.
 	 */
 	public void setBG(final String name) throws IOException {
+		final ITexture previous = bgTexture;
 		bgTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
              @Override
              public InputStream open() throws IOException {
@@ -447,12 +460,16 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		});
 	    bgTexture.load();
 	    bgTextureRegion = TextureRegionFactory.extractFromTexture(bgTexture);		
+	    if (previous != null) {
+	    	previous.unload();
+	    }
 	}
 
 	/**
 	 * Same scheme as setBG, using the gfx/dail files.
 	 */
 	public void setDail(final String name) throws IOException {
+		final ITexture previous = Dail;
 		Dail = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
            @Override
            public InputStream open() throws IOException {
@@ -461,13 +478,20 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		});
 	    Dail.load();
 	    dailRegion = TextureRegionFactory.extractFromTexture(Dail);		
+	    if (previous != null) {
+	    	previous.unload();
+	    }
 	}
 
 	/**
-	 * Same scheme as setBG, using the gfx/particle files. Each call creates and loads a new
-	 * texture.
+	 * Same scheme as setBG, using the gfx/particle files. The texture already loaded for the same
+	 * name is kept, as every petal and every touch asks for it.
 	 */
 	public void setParticle(final String name) throws IOException {
+		if (name.equals(mParticleName)) {
+			return;
+		}
+		final ITexture previous = mParticle;
 		mParticle = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
            @Override
            public InputStream open() throws IOException {
@@ -476,5 +500,9 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		});
 	    mParticle.load();
 	    mParticleRegion = TextureRegionFactory.extractFromTexture(mParticle);		
+	    mParticleName = name;
+	    if (previous != null) {
+	    	previous.unload();
+	    }
 	}
  }

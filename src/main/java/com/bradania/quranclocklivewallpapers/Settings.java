@@ -74,6 +74,10 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	}
 	 @Override
 	 protected void onDestroy() {
+	  getPreferenceManager().getSharedPreferences()
+	        .unregisterOnSharedPreferenceChangeListener(this);
+	  adView1.destroy();
+	  adView2.destroy();
 	  super.onDestroy();
 	 }
 }

@@ -112,7 +112,8 @@ public class WallpaperTest {
         Picker.choose("prefParticle", "2");
         Picker.choose("prefParticleColor", "4");
         final Picker picker = new Picker(type);
-        final int children = picker.scene().getChildCount();
+        final int children = picker.scene().getChildCount(), textures = textures(picker),
+                handlers = picker.service.getEngine().getUpdateHandlerCount();
         picker.touch(Picker.SURFACE_WIDTH / 4f, Picker.SURFACE_HEIGHT / 2f);
 
         assertEquals(children + 1, picker.scene().getChildCount());
@@ -130,6 +131,14 @@ public class WallpaperTest {
         Picker.choose("prefTouchEffect", "false");
         picker.touch(10, 10);
         assertEquals(children + 1, picker.scene().getChildCount());
+        picker.idle(3.6);
+        assertEquals("the burst goes when its last particles expire", children, picker.scene().getChildCount());
+        assertEquals(handlers, picker.service.getEngine().getUpdateHandlerCount());
+        assertEquals("a touch loads no image again", textures, textures(picker));
+    }
+
+    private static int textures(final Picker picker) {
+        return picker.service.getTextureManager().getTexturesLoaded().size();
     }
 
     @Test
@@ -137,8 +146,12 @@ public class WallpaperTest {
         final Picker picker = new Picker(type);
         final Sprite dial = (Sprite) picker.clock().getChildByIndex(0);
         assertEquals("dail1", Picker.image(dial.getTextureRegion().getTexture()));
+        final int textures = textures(picker), handlers = picker.service.getEngine().getUpdateHandlerCount();
 
         rechoose(picker, "prefDail", "6", "prefBackground", "9");
+        rechoose(picker);
+        assertEquals("one clock timer", handlers, picker.service.getEngine().getUpdateHandlerCount());
+        assertEquals("the images replaced are unloaded", textures, textures(picker));
         assertNotEquals(dial, picker.clock().getChildByIndex(0));
         assertEquals("dail6", Picker.image(((Sprite) picker.clock().getChildByIndex(0)).getTextureRegion().getTexture()));
         assertEquals("bg9", Picker.image(picker.scene().getBackground().getSprite().getTextureRegion().getTexture()));

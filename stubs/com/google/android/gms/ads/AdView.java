@@ -17,4 +17,7 @@ public class AdView extends View {
 
     /** True once an ad was asked for: with no network no answer ever comes. */
     public boolean isLoading() { return this.mAdRequest != null; }
+
+    /** Drops the request; the banner asks for nothing more. */
+    public void destroy() { this.mAdRequest = null; }
 }

@@ -14,26 +14,24 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 /** An image read through its opener; the decoded pixels stay here instead of going to OpenGL. */
 public class BitmapTexture implements ITexture {
     private final TextureManager mTextureManager;
-    private final IInputStreamOpener mInputStreamOpener;
-    private Bitmap mBitmap;
+    private final Bitmap mBitmap;
 
-    public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener) {
+    /** Reads the image at once, as the engine reads its size: throws if it can't be read. */
+    public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener) throws IOException {
         this.mTextureManager = pTextureManager;
-        this.mInputStreamOpener = pInputStreamOpener;
+        try (InputStream in = pInputStreamOpener.open()) {
+            this.mBitmap = BitmapFactory.decodeStream(in);
+        }
+        if (this.mBitmap == null) {
+            throw new IOException("Not an image");
+        }
     }
 
     @Override
-    public void load() throws IOException {
-        if (this.mBitmap == null) {
-            try (InputStream in = this.mInputStreamOpener.open()) {
-                this.mBitmap = BitmapFactory.decodeStream(in);
-            }
-            if (this.mBitmap == null) {
-                throw new IOException("Not an image");
-            }
-        }
-        this.mTextureManager.loadTexture(this);
-    }
+    public void load() { this.mTextureManager.loadTexture(this); }
+
+    @Override
+    public void unload() { this.mTextureManager.unloadTexture(this); }
 
     @Override
     public int getWidth() { return this.mBitmap.getWidth(); }
