@@ -51,9 +51,9 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
     private ITextureRegion mSecRegion, mMinRegion, mHourRegion, mCenterRegion;
     private Sprite secNeedle, minNeedle, hNeedle, center;
 
-    TimerHandler spriteTimerHandler1;
+    TimerHandler clockTimerHandler;
 
-    private Sprite[] target = new Sprite[100];
+    private Sprite[] petals = new Sprite[100];
     private Sprite dailSprite, bgSprite;
 
     private ITexture mLeaf1, mLeaf2, mLeaf3, dail1, dail2, dail3, dail4, dail5,
@@ -70,7 +70,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	    bgTextureRegion10, bgTextureRegion11;
 
     Entity backgroundLayer, foregroundLayer;
-    OnCreateSceneCallback tempCallback_Scene;
+    OnCreateSceneCallback sceneCallback;
 
     @Override
     public EngineOptions onCreateEngineOptions() {
@@ -94,7 +94,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	    throws Exception {
 	// All textures and regions must exist before onCreateScene, which reads them without null
 	// checks.
-	Background();
+	loadTextures();
 
 	pOnCreateResourcesCallback.onCreateResourcesFinished();
     }
@@ -104,7 +104,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	    throws Exception {
 	this.m_Scene = new Scene();
 	// Kept so onResume can call this method again with the same callback.
-	tempCallback_Scene = pOnCreateSceneCallback;
+	sceneCallback = pOnCreateSceneCallback;
 	m_Scene.setOnSceneTouchListener(this);
 
 	// Getting All Values From SharedPrefs to the scene
@@ -234,9 +234,9 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	m_Scene.attachChild(foregroundLayer);
 
 	// Petals are attached to foregroundLayer after the clock sprites, so they draw over the clock.
-	PetalSpeed();
+	addPetals();
 	// Must run after the hand sprites exist, because the timer callback rotates them.
-	createSpriteSpawnTimeHandlerforClock();
+	createClockTimerHandler();
 	pOnCreateSceneCallback.onCreateSceneFinished(this.m_Scene);
 
     }
@@ -249,9 +249,9 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 
     /**
      * Places one randomly positioned, pulsing and swaying petal in slot i. i must be in 0–99, the
-     * size of target.
+     * size of petals.
      */
-    public void addTarget(final int i) {
+    public void addPetal(final int i) {
 	final Random r = new Random();
 	// x is in 0–767 and y in 0–1023, anywhere inside the 768×1024 camera.
 	final float x = r.nextInt(CAMERA_WIDTH);
@@ -261,44 +261,44 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	String val = sharedPrefs.getString("prefParticle", "1");
 
 	if (val.equals("1")) {
-	    target[i] = new Sprite(x - mLeaf1.getWidth() * 0.5f, y - mLeaf1.getHeight() * 0.5f,
+	    petals[i] = new Sprite(x - mLeaf1.getWidth() * 0.5f, y - mLeaf1.getHeight() * 0.5f,
 		    mLeafRegion1.deepCopy(), this.getVertexBufferObjectManager());
 	} else if (val.equals("2")) {
-	    target[i] = new Sprite(x - mLeaf2.getWidth() * 0.5f, y - mLeaf2.getHeight() * 0.5f,
+	    petals[i] = new Sprite(x - mLeaf2.getWidth() * 0.5f, y - mLeaf2.getHeight() * 0.5f,
 		    mLeafRegion2.deepCopy(), this.getVertexBufferObjectManager());
 	} else {
-	    target[i] = new Sprite(x - mLeaf3.getWidth() * 0.5f, y - mLeaf3.getHeight() * 0.5f,
+	    petals[i] = new Sprite(x - mLeaf3.getWidth() * 0.5f, y - mLeaf3.getHeight() * 0.5f,
 		    mLeafRegion3.deepCopy(), this.getVertexBufferObjectManager());
 	}
 	// "1" or any unknown value leaves the texture's own colours. "5" picks a separate random tint
 	// for each petal.
 	if (sharedPrefs.getString("prefParticleColor", "1").equals("2")) {
-	    target[i].setColor(1f, 0f, 0f);
+	    petals[i].setColor(1f, 0f, 0f);
 	} else if (sharedPrefs.getString("prefParticleColor", "1").equals("3")) {
-	    target[i].setColor(0f, 1f, 0f);
+	    petals[i].setColor(0f, 1f, 0f);
 	} else if (sharedPrefs.getString("prefParticleColor", "1").equals("4")) {
-	    target[i].setColor(0f, 0f, 1f);
+	    petals[i].setColor(0f, 0f, 1f);
 	} else if (sharedPrefs.getString("prefParticleColor", "1").equals("5")) {
-	    target[i].setColor(r.nextFloat(), r.nextFloat(), r.nextFloat());
+	    petals[i].setColor(r.nextFloat(), r.nextFloat(), r.nextFloat());
 	}
 
-	foregroundLayer.attachChild(target[i]);
+	foregroundLayer.attachChild(petals[i]);
 	m_Scene.setTouchAreaBindingOnActionDownEnabled(true);
 
 	// Sways from 0° to a random angle of 0–179° and back, 5 s each way, looping forever.
 	int rot = r.nextInt(180);
-	target[i]
+	petals[i]
 		.registerEntityModifier(new LoopEntityModifier(
 			new SequenceEntityModifier(new RotationModifier(5, 0,
 				rot), new RotationModifier(5, rot, 0))));
 	// Shrink and regrow times are each a whole number of seconds from 3 to 6, chosen per petal so
 	// the petals pulse out of step.
-	float timer1 = (float) r.nextInt(4) + 3;
-	float timer2 = (float) r.nextInt(4) + 3;
-	target[i]
+	float shrinkTime = (float) r.nextInt(4) + 3;
+	float growTime = (float) r.nextInt(4) + 3;
+	petals[i]
 		.registerEntityModifier(new LoopEntityModifier(
-			new SequenceEntityModifier(new ScaleModifier(timer1,
-				1, 0), new ScaleModifier(timer2, 0, 1))));
+			new SequenceEntityModifier(new ScaleModifier(shrinkTime,
+				1, 0), new ScaleModifier(growTime, 0, 1))));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	    // The whole scene, including preference reads, is rebuilt when the wallpaper resumes, so
 	    // settings changed in the meantime show up here. This relies on the callback stored in the
 	    // first onCreateScene.
-	    onCreateScene(tempCallback_Scene);
+	    onCreateScene(sceneCallback);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -319,7 +319,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
      * preferences say. This is what lets a settings change take effect on resume with no
      * reloading. Each region spans its whole texture.
      */
-    public void Background() {
+    public void loadTextures() {
 	try {
 	    this.bgTexture1 = new BitmapTexture(this.getTextureManager(),
 		    new IInputStreamOpener() {
@@ -619,21 +619,21 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 
     /**
      * Sets the petal count from a preference: "2" gives 50, "3" gives 100, anything else gives 20.
-     * No count may exceed the 100 slots of target.
+     * No count may exceed the 100 slots of petals.
      */
-    public void PetalSpeed() {
+    public void addPetals() {
 	final SharedPreferences sharedPrefs = PreferenceManager
 		.getDefaultSharedPreferences(this);
 	String val = sharedPrefs.getString("prefParticleCount", "1");
 	if (val.equals("2")) {
 	    for (int i = 0; i < 50; i++)
-		addTarget(i);
+		addPetal(i);
 	} else if (val.equals("3")) {
 	    for (int i = 0; i < 100; i++)
-		addTarget(i);
+		addPetal(i);
 	} else {
 	    for (int i = 0; i < 20; i++)
-		addTarget(i);
+		addPetal(i);
 	}
     }
 
@@ -730,13 +730,13 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 	return false;
     }
 
-    private void createSpriteSpawnTimeHandlerforClock() {
+    private void createClockTimerHandler() {
 	// A rebuilt scene drops the timer of the scene before it.
-	if (spriteTimerHandler1 != null) {
-	    getEngine().unregisterUpdateHandler(spriteTimerHandler1);
+	if (clockTimerHandler != null) {
+	    getEngine().unregisterUpdateHandler(clockTimerHandler);
 	}
 	// Fires every second, repeating, so the hands jump in one-second steps rather than sweeping.
-	spriteTimerHandler1 = new TimerHandler(1.0f, true,
+	clockTimerHandler = new TimerHandler(1.0f, true,
 		new ITimerCallback() {
 
 		    @Override
@@ -768,6 +768,6 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 		    }
 		});
 	// Registered on the engine rather than the scene.
-	getEngine().registerUpdateHandler(spriteTimerHandler1);
+	getEngine().registerUpdateHandler(clockTimerHandler);
     }
 }

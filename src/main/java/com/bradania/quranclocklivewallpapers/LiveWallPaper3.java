@@ -54,7 +54,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	private Scene m_Scene;
 	private ITexture bgTexture;
     private ITextureRegion bgTextureRegion;
-	private ITexture Dail; 
+	private ITexture dailTexture; 
 	private ITextureRegion dailRegion;
 	private Sprite bgSprite;
 	private Sprite dailSprite;
@@ -62,7 +62,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	private Sprite secNeedle;
 	private Sprite minNeedle;
 	private Sprite hNeedle;
-	private final Sprite[] target = new Sprite[100];
+	private final Sprite[] petals = new Sprite[100];
 	private ITexture mParticle;
 	private ITextureRegion mParticleRegion;
 	private String mParticleName;
@@ -78,7 +78,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	Entity backgroundLayer;
 	Entity foregroundLayer;
 	
-	TimerHandler spriteTimerHandler1;
+	TimerHandler clockTimerHandler;
 	
     /**
      * Fixed 768x1024 portrait camera stretched to the screen by FillResolutionPolicy, so all
@@ -100,19 +100,19 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
     public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
         // Needle and centre textures never change, so they are loaded once here; background, dial
         // and particle textures depend on preferences and are loaded in onCreateScene.
-        Background(); 
+        loadTextures(); 
         // Call the callback when finished
         pOnCreateResourcesCallback.onCreateResourcesFinished();
 
     }    
     
-    IGameInterface.OnCreateSceneCallback tempCallback_Scene;
+    IGameInterface.OnCreateSceneCallback sceneCallback;
     
 	@Override
 	public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception{
 		this.m_Scene = new Scene();
 		// Kept so onResume can rebuild the scene later through the same callback.
-		this.tempCallback_Scene = pOnCreateSceneCallback;
+		this.sceneCallback = pOnCreateSceneCallback;
 		m_Scene.setOnSceneTouchListener(this);		
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -182,9 +182,9 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		m_Scene.attachChild(foregroundLayer);
 
 		// Petals join foregroundLayer after the clock, so they are drawn over it.
-		PetalSpeed();
+		addPetals();
 		
-		createSpriteSpawnTimeHandlerforClock();
+		createClockTimerHandler();
 		
 	    pOnCreateSceneCallback.onCreateSceneFinished(m_Scene);     
 	}
@@ -195,9 +195,9 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
     }
     
     /**
-     * Adds petal i at a random spot; i must stay below 100, the length of target.
+     * Adds petal i at a random spot; i must stay below 100, the length of petals.
      */
-    public void addTarget(int i) throws IOException{    	
+    public void addPetal(int i) throws IOException{    	
 	          
 		//randomly selects the location of petals on the screen
 		final Random r = new Random();
@@ -210,7 +210,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		String val = sharedPrefs.getString("prefParticle","1");
 		setParticle(val);
 		// deepCopy gives each petal its own region object.
-		target[i] = new Sprite(
+		petals[i] = new Sprite(
 				x - (mParticleRegion.getWidth() * 0.5f), 
 				y - (mParticleRegion.getHeight() * 0.5f), 
 			mParticleRegion.deepCopy(), 
@@ -220,39 +220,39 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		// each petal.
 		if(sharedPrefs.getString("prefParticleColor","1").equals("2"))
 		{
-			target[i].setColor(1, 0, 0);
+			petals[i].setColor(1, 0, 0);
 		}
 		else if(sharedPrefs.getString("prefParticleColor","1").equals("3"))
 		{
-			target[i].setColor(0, 1, 0);
+			petals[i].setColor(0, 1, 0);
 		}
 		else if(sharedPrefs.getString("prefParticleColor","1").equals("4"))
 		{
-			target[i].setColor(0, 0, 1);
+			petals[i].setColor(0, 0, 1);
 		}
 		else if(sharedPrefs.getString("prefParticleColor","1").equals("5"))
 		{
-			target[i].setColor(r.nextFloat(), r.nextFloat(), r.nextFloat());
+			petals[i].setColor(r.nextFloat(), r.nextFloat(), r.nextFloat());
 		}
 		
 		
-		foregroundLayer.attachChild(target[i]);		
+		foregroundLayer.attachChild(petals[i]);		
 		this.m_Scene.setTouchAreaBindingOnActionDownEnabled(true);
 	 			 
 	    // Swings from 0 to a random 0..179 degrees and back, 5 s each way, forever.
 	    int rot = r.nextInt( 180 );
-	    target[i].registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+	    petals[i].registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 	    		new RotationModifier(5, 0, rot), 
 				new RotationModifier(5, rot, 0))
 	    ));
 	    
 	    // Each half of the pulse lasts 3..6 whole seconds, chosen per petal, so petals shrink and
 	    // reappear out of step.
-	    float timer1 = (float) (r.nextInt(4) + 3);
-	    float timer2 = (float) (r.nextInt(4) + 3);
-	    target[i].registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
-	    	    		new ScaleModifier(timer1, 1f, 0f),
-	    	    		new ScaleModifier(timer2, 0f, 1f))
+	    float shrinkTime = (float) (r.nextInt(4) + 3);
+	    float growTime = (float) (r.nextInt(4) + 3);
+	    petals[i].registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+	    	    		new ScaleModifier(shrinkTime, 1f, 0f),
+	    	    		new ScaleModifier(growTime, 0f, 1f))
 	    ));
 	    
     }
@@ -261,13 +261,13 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	protected synchronized void onResume() {
 		super.onResume();
 		try {
-			onCreateScene(tempCallback_Scene);
+			onCreateScene(sceneCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
 	}     
       
-    public void Background() {
+    public void loadTextures() {
     	try {	 
 			mSec = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
 				@Override
@@ -308,9 +308,9 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		}
 	}
 	
-	public void PetalSpeed() throws IOException {
+	public void addPetals() throws IOException {
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-	    // "2" gives 50 petals, "3" gives 100 and anything else 20; 100 is the most target can
+	    // "2" gives 50 petals, "3" gives 100 and anything else 20; 100 is the most petals can
 	    // hold.
 	    String val = sharedPrefs.getString("prefParticleCount","1");
 	    
@@ -318,21 +318,21 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	    {
 	    	for(int i=0; i<50; i++)
 	    	{
-	    		addTarget(i);
+	    		addPetal(i);
 	    	}
 	    }
 	    else if(val.equals("3"))
 	    {
 	    	for(int i=0; i<100; i++)
 	    	{
-	    		addTarget(i);
+	    		addPetal(i);
 	    	}
 	    }	    
 	    else
 	    {
 	    	for(int i=0; i<20; i++)
 	    	{
-	    		addTarget(i);
+	    		addPetal(i);
 	    	}
 	    }
 	}
@@ -414,13 +414,13 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		// Returning false leaves the touch event unconsumed.
 		return false;
 	}
-	private void createSpriteSpawnTimeHandlerforClock() {
+	private void createClockTimerHandler() {
 	    // A rebuilt scene drops the timer of the scene before it.
-	    if (spriteTimerHandler1 != null) {
-	    	getEngine().unregisterUpdateHandler(spriteTimerHandler1);
+	    if (clockTimerHandler != null) {
+	    	getEngine().unregisterUpdateHandler(clockTimerHandler);
 	    }
 	    // Fires every second and repeats. It is registered on the engine rather than on the scene.
-	    spriteTimerHandler1 = new TimerHandler(1, true, new ITimerCallback() {
+	    clockTimerHandler = new TimerHandler(1, true, new ITimerCallback() {
 
 	      @Override
 	      public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -443,7 +443,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
     		  hNeedle.setRotation(minNeedle.getRotation() * 5 / 60);
 	      }
 	    });
-	getEngine().registerUpdateHandler(spriteTimerHandler1);
+	getEngine().registerUpdateHandler(clockTimerHandler);
 	}
 
 	/**
@@ -469,15 +469,15 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	 * Same scheme as setBG, using the gfx/dail files.
 	 */
 	public void setDail(final String name) throws IOException {
-		final ITexture previous = Dail;
-		Dail = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
+		final ITexture previous = dailTexture;
+		dailTexture = new BitmapTexture(getTextureManager(), new IInputStreamOpener() {
            @Override
            public InputStream open() throws IOException {
                    return(getAssets().open("gfx/dail"+name+".png"));
            }	    
 		});
-	    Dail.load();
-	    dailRegion = TextureRegionFactory.extractFromTexture(Dail);		
+	    dailTexture.load();
+	    dailRegion = TextureRegionFactory.extractFromTexture(dailTexture);		
 	    if (previous != null) {
 	    	previous.unload();
 	    }
