@@ -293,8 +293,8 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements
 				rot), new RotationModifier(5, rot, 0))));
 	// Shrink and regrow times are each a whole number of seconds from 3 to 6, chosen per petal so
 	// the petals pulse out of step.
-	float shrinkTime = (float) r.nextInt(4) + 3;
-	float growTime = (float) r.nextInt(4) + 3;
+	float shrinkTime = r.nextInt(4) + 3;
+	float growTime = r.nextInt(4) + 3;
 	petals[i]
 		.registerEntityModifier(new LoopEntityModifier(
 			new SequenceEntityModifier(new ScaleModifier(shrinkTime,

@@ -122,7 +122,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		String val = sharedPrefs.getString("prefBackground","1");
 		setBG(val);
 		
-		bgSprite = new Sprite(0, 0, 768, 1024, bgTextureRegion, this.getVertexBufferObjectManager());
+		bgSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, bgTextureRegion, this.getVertexBufferObjectManager());
 		
 
 		
@@ -203,8 +203,8 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 		final Random r = new Random();
 		// nextInt gives 0..767 and 0..1023, the camera area, and the sprite is then centred on
 		// that point.
-		final float x = r.nextInt( 768 );
-		final float y = r.nextInt( 1024 );
+		final float x = r.nextInt( CAMERA_WIDTH );
+		final float y = r.nextInt( CAMERA_HEIGHT );
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         
 		String val = sharedPrefs.getString("prefParticle","1");
@@ -248,8 +248,8 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	    
 	    // Each half of the pulse lasts 3..6 whole seconds, chosen per petal, so petals shrink and
 	    // reappear out of step.
-	    float shrinkTime = (float) (r.nextInt(4) + 3);
-	    float growTime = (float) (r.nextInt(4) + 3);
+	    float shrinkTime = r.nextInt(4) + 3;
+	    float growTime = r.nextInt(4) + 3;
 	    petals[i].registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 	    	    		new ScaleModifier(shrinkTime, 1f, 0f),
 	    	    		new ScaleModifier(growTime, 0f, 1f))
@@ -342,7 +342,7 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 			final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 			String val = sharedPrefs.getString("prefParticle","1");
 			if(sharedPrefs.getBoolean("prefTouchEffect",true)){				
-				SpriteParticleSystem particleSystem=null;
+				final SpriteParticleSystem particleSystem;
 				try {
 					// If loading fails, the previously loaded particle region is used.
 					setParticle(val);
@@ -391,18 +391,17 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	    		m_Scene.attachChild(particleSystem);
 
 				// stop spawning new particles after one second
-				final  SpriteParticleSystem system = particleSystem;
 				// One-shot 1 s timer, so a tap yields roughly 5..10 particles that fade over the
 				// following 3.5 s; then the burst is detached.
 				final TimerHandler timer = new TimerHandler( 1.0f , new ITimerCallback() {
 				@Override
 				public void onTimePassed(final TimerHandler timerHandler) {
-					system.setParticlesSpawnEnabled(false);
+					particleSystem.setParticlesSpawnEnabled(false);
 					getEngine().registerUpdateHandler(new TimerHandler(3.5f, new ITimerCallback() {
 						@Override
 						public void onTimePassed(final TimerHandler detachTimerHandler) {
 							getEngine().unregisterUpdateHandler(detachTimerHandler);
-							system.detachSelf();
+							particleSystem.detachSelf();
 						}
 					}));
 					}

@@ -25,10 +25,10 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			setContentView(R.layout.admobscreen);
 			getPreferenceManager().getSharedPreferences()
 		        .registerOnSharedPreferenceChangeListener(this);
-			adView1 = (AdView) this.findViewById(R.id.adView1);
+			adView1 = this.findViewById(R.id.adView1);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView1.loadAd(adRequest);
-			adView2 = (AdView) this.findViewById(R.id.adView2);
+			adView2 = this.findViewById(R.id.adView2);
 			AdRequest adRequest1 = new AdRequest.Builder().build();
 			adView2.loadAd(adRequest1);
 			// Must run before setAdListener below, which needs interstitial_admob to exist.
