@@ -446,8 +446,8 @@ public class LiveWallPaper3 extends BaseLiveWallpaperService implements IOnScene
 	}
 
 	/**
-	 * name becomes part of the asset path; a value with no matching file makes load throw
-	 * IOException. Once the new texture has loaded, the one it replaces is unloaded.
+	 * name becomes part of the asset path; a value with no matching file makes reading the
+	 * texture throw IOException. Once the new texture has loaded, the one it replaces is unloaded.
 	 */
 	public void setBG(final String name) throws IOException {
 		final ITexture previous = bgTexture;
